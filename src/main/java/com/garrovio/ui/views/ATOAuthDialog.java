@@ -133,7 +133,7 @@ public class ATOAuthDialog extends Dialog {
     private class ATOAuthWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Log.i(TAG, "Should over ride url loading " + url);
+            Log.i(TAG, "Should over ride url loading");
             // Returning false lets the WebView itself follow every redirect; callback detection
             // happens in onPageStarted.
             return  false;

@@ -106,11 +106,13 @@ public class ATPlainAuthDialog extends Dialog {
         mainView.addView(textView);
 
         mPassword = new EditText(ctx);
-        // Each setInputType call replaces the previous one, so only NO_SUGGESTIONS applies.
+        // Each setInputType call replaces the previous one, so the last one sets the text class,
+        // the password variation and NO_SUGGESTIONS together.
         // Masking comes from the transformation method on the next lines.
         mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_FILTER);
-        mPassword.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
+                | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         mPassword.setTransformationMethod(new PasswordTransformationMethod());
         mPassword.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));

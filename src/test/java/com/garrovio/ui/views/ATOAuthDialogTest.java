@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ATOAuthDialogTest {
@@ -71,6 +72,10 @@ public class ATOAuthDialogTest {
 		assertEquals(View.VISIBLE, web.getVisibility());
 		assertEquals(View.VISIBLE, close.getVisibility());
 
+		assertFalse(client.shouldOverrideUrlLoading(web, CALLBACK + "?oauth_token=t1&oauth_verifier=v1"));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg.contains("oauth_verifier"));
+		}
 		client.onPageStarted(web, CALLBACK + "?oauth_token=t1&oauth_verifier=v1", null);
 		assertEquals("t1", listener.completed.getString("oauth_token"));
 		assertEquals("v1", listener.completed.getString("oauth_verifier"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,6 +46,8 @@ public class ATPlainAuthDialogTest {
 	public void loginGivesCredentialsAndCancelTellsListener() {
 		TextView title = RecordingListener.find(dialog.getWindow().getDecorView(), TextView.class).get(0);
 		assertEquals("Delicious", title.getText().toString());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+				fields.get(1).getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION));
 		fields.get(0).setText("ann");
 		fields.get(1).setText("secret");
 		click("Login");
