@@ -72,11 +72,12 @@ public class ATOAuthDialogTest {
 		assertEquals(View.VISIBLE, web.getVisibility());
 		assertEquals(View.VISIBLE, close.getVisibility());
 
-		assertFalse(client.shouldOverrideUrlLoading(web, CALLBACK + "?oauth_token=t1&oauth_verifier=v1"));
+		String callback = CALLBACK + "?oauth_token=t1&oauth_verifier=v1";
+		assertFalse(client.shouldOverrideUrlLoading(web, callback));
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			assertFalse(item.msg.contains("oauth_verifier"));
 		}
-		client.onPageStarted(web, CALLBACK + "?oauth_token=t1&oauth_verifier=v1", null);
+		client.onPageStarted(web, callback, null);
 		assertEquals("t1", listener.completed.getString("oauth_token"));
 		assertEquals("v1", listener.completed.getString("oauth_verifier"));
 		assertFalse(dialog.isShowing());
