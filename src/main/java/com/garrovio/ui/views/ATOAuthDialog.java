@@ -33,7 +33,7 @@ public class ATOAuthDialog extends Dialog {
     private ATOAuthDialogListener mListener;
     private ProgressDialog mProgressDialog;
     private WebView mWebView;
-    private FrameLayout mLinearLayout;
+    private FrameLayout mContentLayout;
     private ImageView mCloseImageView;
     private String mUrl;
     private ATService mService;
@@ -54,7 +54,7 @@ public class ATOAuthDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mLinearLayout = new FrameLayout(this.getContext());
+        mContentLayout = new FrameLayout(this.getContext());
         // The close image must exist before setupViews, and it is added after the web container so
         // it draws on top in the FrameLayout.
         createCloseImage();
@@ -62,11 +62,11 @@ public class ATOAuthDialog extends Dialog {
         mCloseImageView.getDrawable().getIntrinsicWidth();
         setupViews();
 
-        mLinearLayout.addView(mCloseImageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mContentLayout.addView(mCloseImageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         // Width fills the parent; height is the raw display height in pixels.
-        addContentView(mLinearLayout, new FrameLayout.LayoutParams(-1, display.getHeight()));
+        addContentView(mContentLayout, new FrameLayout.LayoutParams(-1, display.getHeight()));
     }
 
     private void showProgressDialog(String msg) {
@@ -106,7 +106,7 @@ public class ATOAuthDialog extends Dialog {
         mWebView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         webViewContainer.setPadding(webViewPadding, webViewPadding, webViewPadding, webViewPadding);
         webViewContainer.addView(mWebView);
-        mLinearLayout.addView(webViewContainer);
+        mContentLayout.addView(webViewContainer);
         // Hidden until the first page finishes, so the user sees the progress dialog instead of a
         // blank page.
         mWebView.setVisibility(View.INVISIBLE);
