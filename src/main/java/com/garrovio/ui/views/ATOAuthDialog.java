@@ -66,7 +66,7 @@ public class ATOAuthDialog extends Dialog {
 
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         // Width fills the parent; height is the raw display height in pixels.
-        addContentView(mContentLayout, new FrameLayout.LayoutParams(-1, display.getHeight()));
+        addContentView(mContentLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, display.getHeight()));
     }
 
     private void showProgressDialog(String msg) {
@@ -103,7 +103,8 @@ public class ATOAuthDialog extends Dialog {
 
         int webViewPadding = 15;
         mWebView.loadUrl(mUrl);
-        mWebView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mWebView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         webViewContainer.setPadding(webViewPadding, webViewPadding, webViewPadding, webViewPadding);
         webViewContainer.addView(mWebView);
         mContentLayout.addView(webViewContainer);
