@@ -118,14 +118,14 @@ public class ATPlainAuthDialog extends Dialog {
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         mainView.addView(mPassword);
 
-        LinearLayout buttonsRL = new LinearLayout(ctx);
-        buttonsRL.setOrientation(LinearLayout.HORIZONTAL);
-        buttonsRL.setBackgroundColor(Color.WHITE);
-        buttonsRL.setPadding(0,20,0,5);
+        LinearLayout buttonsLayout = new LinearLayout(ctx);
+        buttonsLayout.setOrientation(LinearLayout.HORIZONTAL);
+        buttonsLayout.setBackgroundColor(Color.WHITE);
+        buttonsLayout.setPadding(0,20,0,5);
         // Each button has weight 1 out of the weight sum of 2, so the two buttons share the row
         // equally.
-        buttonsRL.setWeightSum(2.0f);
-        mainView.addView(buttonsRL, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+        buttonsLayout.setWeightSum(2.0f);
+        mainView.addView(buttonsLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -136,14 +136,14 @@ public class ATPlainAuthDialog extends Dialog {
         loginBtn.setLayoutParams(layoutParams);
         loginBtn.setText(ATUtil.getResourseIdByName(ctx, "string", "login"));
         loginBtn.setOnClickListener(loginButtonListener);
-        buttonsRL.addView(loginBtn);
+        buttonsLayout.addView(loginBtn);
 
         Button cancelBtn = new Button(ctx);
         // The same LayoutParams object is reused for both buttons, so changing it affects both.
         cancelBtn.setLayoutParams(layoutParams);
         cancelBtn.setText(ATUtil.getResourseIdByName(ctx, "string", "cancel"));
         cancelBtn.setOnClickListener(cancelButtonListener);
-        buttonsRL.addView(cancelBtn);
+        buttonsLayout.addView(cancelBtn);
 
         ScrollView sv = new ScrollView(ctx);
         sv.addView(mainView);
