@@ -45,8 +45,7 @@ public class ATButton extends ImageButton {
 		// Chains through the AttributeSet constructor, so the default image and click listener are
 		// set before the item is stored.
 		this(context);
-		ATShareItem item =  new ATShareItem(url, title, description);
-		setItem(item);
+		setItem(new ATShareItem(url, title, description));
 	}
 	
 	/**
@@ -63,8 +62,7 @@ public class ATButton extends ImageButton {
 			String description, 
 			Bitmap bmp) {
 		this(context);
-		ATShareItem item = new ATShareItem(title, description, bmp);
-		setItem(item);
+		setItem(new ATShareItem(title, description, bmp));
 	}
 	
 	/**
