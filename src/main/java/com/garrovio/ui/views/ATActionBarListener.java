@@ -5,8 +5,8 @@ package com.garrovio.ui.views;
  */
 public interface ATActionBarListener {
 	/**
-	 * ItemId is 0 for a left button, 1 for a right button, or the title label's view id when the
+	 * itemId is 0 for a left button, 1 for a right button, or the title label's view id when the
 	 * title is tapped.
 	 */
-	public void actionItemClicked(ATActionBar actionBar, int ItemId);
+	public void actionItemClicked(ATActionBar actionBar, int itemId);
 }
